@@ -16,7 +16,7 @@ import java.util.List;
  * 
  */
 public class SqlParse {
-	/** Longer operators first, so "!=" is not read as a name followed by "=". */
+	/** Two-character operators first, so ">=" is not read as ">" followed by "=". */
 	private final static String[] OPERATORS = { "!=", ">=", "<=", "=", ">",
 			"<", "?" };
 
