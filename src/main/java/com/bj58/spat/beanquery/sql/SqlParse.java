@@ -16,10 +16,6 @@ import java.util.List;
  * 
  */
 public class SqlParse {
-	/** Two-character operators first, so ">=" is not read as ">" followed by "=". */
-	private final static String[] OPERATORS = { "!=", ">=", "<=", "=", ">",
-			"<", "?" };
-
 	private final String text;
 
 	private int pos;
@@ -101,17 +97,27 @@ public class SqlParse {
 			expect(")");
 			return Restrictions.in(name, values.toArray());
 		}
-		for (String op : OPERATORS) {
-			if (take(op)) {
-				Object value = value();
-				return op.equals("=") ? Restrictions.eq(name, value) : op
-						.equals("!=") ? Restrictions.ne(name, value) : op
-						.equals(">=") ? Restrictions.ge(name, value) : op
-						.equals(">") ? Restrictions.gt(name, value) : op
-						.equals("<=") ? Restrictions.le(name, value) : op
-						.equals("<") ? Restrictions.lt(name, value)
-						: Restrictions.like(name, value);
-			}
+		// Two-character operators first, so ">=" is not read as ">" followed by "=".
+		if (take("!=")) {
+			return Restrictions.ne(name, value());
+		}
+		if (take(">=")) {
+			return Restrictions.ge(name, value());
+		}
+		if (take("<=")) {
+			return Restrictions.le(name, value());
+		}
+		if (take("=")) {
+			return Restrictions.eq(name, value());
+		}
+		if (take(">")) {
+			return Restrictions.gt(name, value());
+		}
+		if (take("<")) {
+			return Restrictions.lt(name, value());
+		}
+		if (take("?")) {
+			return Restrictions.like(name, value());
 		}
 		throw error("an operator");
 	}
