@@ -116,9 +116,12 @@ public class ConvertResult {
 			parts.add("");
 		}
 		StringBuilder sqlBuilder = new StringBuilder();
+		// Backslashes in strings are doubled too, so a database that reads them as escapes can't
+		// take a quote as the string's end.
 		for (int i = 0; i < parts.size() - 1; i++) {
 			sqlBuilder.append(parts.get(i)).append(
-					Criterion2Expression.getValueString(values[i]));
+					Criterion2Expression.getValueString(values[i] instanceof String
+							? ((String) values[i]).replace("\\", "\\\\") : values[i]));
 		}
 		if (parts.size() > 0) {
 			sqlBuilder.append(parts.get(parts.size() - 1));

@@ -111,14 +111,14 @@ public class Criterion2Expression {
 	 */
 	static String getValueString(Object value) {
 		// Strings are quoted and inner single quotes doubled, so it's becomes 'it''s'. Other
-		// values use toString(), so a null value throws NullPointerException.
+		// values use toString(), and null gives null.
 		if (String.class.isInstance(value)) {
 			String s = new StringBuilder("'").append(
 					value.toString().replace("'", "''")).append("'")
 					.toString();
 			return s;
 		} else {
-			return value.toString();
+			return String.valueOf(value);
 		}
 	}
 }

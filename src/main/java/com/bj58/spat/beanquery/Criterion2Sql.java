@@ -56,13 +56,13 @@ public class Criterion2Sql {
 			InCriterion.class) {
 		protected boolean buildMe(InCriterion criterion,
 				StringBuilder sqlBuilder, List<Object> values, Mapping mapping) {
-			// One '?' plus one ", ?" per further value: three values give "IN ( ?, ?, ?)".
+			// One '?' per value: three values give "IN ( ?, ?, ?)", and none gives "IN ()".
 			// Placeholders are counted from values but bound from getHands(), so both must hold
 			// the same items.
 			sqlBuilder.append(mapping.get(criterion.getPropertyName())).append(
-					" IN ( ?");
-			for (int i = 0; i < criterion.values.length - 1; i++) {
-				sqlBuilder.append(", ?");
+					" IN (");
+			for (int i = 0; i < criterion.values.length; i++) {
+				sqlBuilder.append(i == 0 ? " ?" : ", ?");
 			}
 			sqlBuilder.append(')');
 			for (Object value : criterion.getHands()) {

@@ -52,6 +52,8 @@ public class ConverterTest {
 		assertEquals("(AGE = 10) OR ((NUMBER = 123) AND (SEX = 'Male'))",
 				Converter.criterion2Sql(example, upper).getFullSql());
 		assertEquals("NAME = 'it''s'", Converter.criterion2Sql(eq("Name", "it's"), upper).getFullSql());
+		assertEquals("NAME = 'a\\\\''b'", Converter.criterion2Sql(eq("Name", "a\\'b"), upper).getFullSql());
+		assertEquals("NAME = null", Converter.criterion2Sql(eq("Name", null), upper).getFullSql());
 	}
 
 	@Test
@@ -61,6 +63,7 @@ public class ConverterTest {
 		assertEquals("Age[1,5]", Converter.criterion2Expression(between("Age", 1, 5)).getExpression());
 		assertEquals("Id(1,2,3)", Converter.criterion2Expression(in("Id", 1, 2, 3)).getExpression());
 		assertEquals("Name?'Li%'", Converter.criterion2Expression(like("Name", "Li%")).getExpression());
+		assertEquals("Name=null", Converter.criterion2Expression(eq("Name", null)).getExpression());
 	}
 
 	@Test
