@@ -105,14 +105,13 @@ public class ConvertResult {
 		// StringTokenizer drops a trailing empty token, so when the sql ends with a placeholder an
 		// empty part is added to keep one more part than placeholders. Example: "a = ? AND b = ?"
 		// gives parts "a = ", " AND b = ", "" and two values are spliced in.
-		boolean endFlag = sql.endsWith("?");
-		StringTokenizer commaToker = new StringTokenizer(sql, "?");
+		boolean endsWithPlaceholder = sql.endsWith("?");
+		StringTokenizer tokenizer = new StringTokenizer(sql, "?");
 		List<String> parts = new ArrayList<String>();
-		while (commaToker.hasMoreTokens()) {
-			String part = commaToker.nextToken();
-			parts.add(part);
+		while (tokenizer.hasMoreTokens()) {
+			parts.add(tokenizer.nextToken());
 		}
-		if (endFlag) {
+		if (endsWithPlaceholder) {
 			parts.add("");
 		}
 		StringBuilder sqlBuilder = new StringBuilder();
