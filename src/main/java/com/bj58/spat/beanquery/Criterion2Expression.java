@@ -31,19 +31,19 @@ public class Criterion2Expression {
 	final static CriterionConvert<LogicalCriterion> expLogicalConvert = new CriterionConvert<LogicalCriterion>(
 			LogicalCriterion.class) {
 		protected boolean buildMe(LogicalCriterion criterion,
-				StringBuilder sqlBuilder, List<Object> values, Mapping mapping) {
+				StringBuilder strBuilder, List<Object> values, Mapping mapping) {
 			// Both hands are always parenthesised. AND becomes '&' and any other operator '|'.
 			// Example: and(eq("Age", 10), eq("Sex", "Male")) gives "(Age=10)&(Sex='Male')".
-			sqlBuilder.append('(');
-			buildExpression(criterion.getHands()[0], sqlBuilder, values,
+			strBuilder.append('(');
+			buildExpression(criterion.getHands()[0], strBuilder, values,
 					mapping);
-			sqlBuilder.append(')');
-			sqlBuilder.append(criterion.getOperator().equals(Criterion.AND) ? '&'
+			strBuilder.append(')');
+			strBuilder.append(criterion.getOperator().equals(Criterion.AND) ? '&'
 					: '|');
-			sqlBuilder.append('(');
-			buildExpression(criterion.getHands()[1], sqlBuilder, values,
+			strBuilder.append('(');
+			buildExpression(criterion.getHands()[1], strBuilder, values,
 					mapping);
-			sqlBuilder.append(')');
+			strBuilder.append(')');
 			return true;
 		}
 	};
@@ -51,9 +51,9 @@ public class Criterion2Expression {
 	final static CriterionConvert<BetweenCriterion> expBetweenCriterion = new CriterionConvert<BetweenCriterion>(
 			BetweenCriterion.class) {
 		protected boolean buildMe(BetweenCriterion criterion,
-				StringBuilder sqlBuilder, List<Object> values, Mapping mapping) {
+				StringBuilder strBuilder, List<Object> values, Mapping mapping) {
 			// Example: between("Age", 1, 5) gives "Age[1,5]".
-			sqlBuilder.append(criterion.getPropertyName()).append('[').append(
+			strBuilder.append(criterion.getPropertyName()).append('[').append(
 					getValueString(criterion.lo)).append(',').append(
 					getValueString(criterion.hi)).append(']');
 			return true;
