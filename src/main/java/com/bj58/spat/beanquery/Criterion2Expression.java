@@ -112,11 +112,10 @@ public class Criterion2Expression {
 	static String getValueString(Object value) {
 		// Strings are quoted and inner single quotes doubled, so it's becomes 'it''s'. Other
 		// values use toString(), and null gives null.
-		if (String.class.isInstance(value)) {
-			String s = new StringBuilder("'").append(
+		if (value instanceof String) {
+			return new StringBuilder("'").append(
 					value.toString().replace("'", "''")).append("'")
 					.toString();
-			return s;
 		} else {
 			return String.valueOf(value);
 		}
