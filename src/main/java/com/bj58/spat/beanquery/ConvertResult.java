@@ -21,7 +21,7 @@ public class ConvertResult {
 	 * 
 	 * @param criterion
 	 *            原始查询对象
-	 * @param originString
+	 * @param expression
 	 *            原始表达式
 	 * @param sql
 	 *            带占位符的sql
@@ -32,10 +32,10 @@ public class ConvertResult {
 	 * @param exceptions
 	 *            异常列表
 	 */
-	public ConvertResult(Criterion criterion, String originString, String sql,
+	public ConvertResult(Criterion criterion, String expression, String sql,
 			Object[] values, boolean hasError, Exception[] exceptions) {
 		this.criterion = criterion;
-		this.expression = originString;
+		this.expression = expression;
 		this.sql = sql;
 		this.values = values;
 		this.hasError = hasError;
